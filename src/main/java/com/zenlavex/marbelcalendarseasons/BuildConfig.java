@@ -1,0 +1,13 @@
+package com.zenlavex.marbelcalendarseasons;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zenlavex.marbelcalendarseasons";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "5.0.6";
+
+  public static final int VERSION_CODE = 520;
+}
