@@ -196,6 +196,9 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (activity != this) {
+            return;
+        }
         AdMobWrapper.onDestroy(this);
         //In-app
         // Disconnect the billing client.
