@@ -48,7 +48,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         // layoutInDisplayCutoutMode exists only from API 28, so older devices skip this block.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Force the screen to not use the notch  in pie
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
