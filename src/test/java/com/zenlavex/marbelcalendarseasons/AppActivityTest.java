@@ -34,7 +34,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void launchStartsTheJobs() {
+    public void launchSetsUpTheApp() {
         WindowManager.LayoutParams window = app.getWindow().getAttributes();
         assertNotEquals(0, window.flags & FLAG_KEEP_SCREEN_ON);
         assertEquals(LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER, window.layoutInDisplayCutoutMode);
